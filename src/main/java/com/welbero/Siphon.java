@@ -7,6 +7,7 @@ import com.welbero.block.FluidConnectorBlockEntity;
 import com.welbero.block.FluidHopperBlock;
 import com.welbero.block.FluidHopperBlockEntity;
 import com.welbero.fabric.FluidPlatform;
+import com.welbero.filter.FluidConfigMenu;
 import com.welbero.filter.FluidFilterItem;
 import com.welbero.filter.FluidFilterMenu;
 
@@ -111,6 +112,11 @@ public final class Siphon implements ModInitializer {
 		BuiltInRegistries.MENU,
 		id("fluid_filter"),
 		new MenuType<>(FluidFilterMenu::new, FeatureFlags.DEFAULT_FLAGS)
+	));
+	public static final Registered<MenuType<FluidConfigMenu>> FLUID_CONFIG_MENU = new Registered<>(Registry.register(
+		BuiltInRegistries.MENU,
+		id("fluid_config"),
+		new MenuType<>(FluidConfigMenu::new, FeatureFlags.DEFAULT_FLAGS)
 	));
 	public static final Registered<FluidFilterItem> FLUID_FILTER = new Registered<>(Registry.register(
 		BuiltInRegistries.ITEM,

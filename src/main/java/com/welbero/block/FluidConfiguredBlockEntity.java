@@ -3,34 +3,35 @@ package com.welbero.block;
 import com.welbero.filter.FluidConfig;
 import com.welbero.filter.FluidConfigMenu;
 
-import net.minecraft.class_1657;
-import net.minecraft.class_1661;
-import net.minecraft.class_1703;
-import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_2487;
-import net.minecraft.class_2561;
-import net.minecraft.class_2586;
-import net.minecraft.class_2591;
-import net.minecraft.class_2680;
-import net.minecraft.class_2769;
-import net.minecraft.class_3908;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
-public abstract class FluidConfiguredBlockEntity extends class_2586 implements class_3908 {
+public abstract class FluidConfiguredBlockEntity extends BlockEntity implements MenuProvider {
     private final FluidConfig config = new FluidConfig();
 
-    protected FluidConfiguredBlockEntity(class_2591<?> type, class_2338 pos, class_2680 state) {
+    protected FluidConfiguredBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
         // Any change to the filter container marks this entity changed, so edits made through the
         // filter slot are saved with the block.
-        this.config.filter.method_5489((container) -> {
-            this.method_5431();
+        this.config.filter.addListener((container) -> {
+            this.setChanged();
         });
         // Only states that carry FACING get a default side; other states keep the config's own
         // default.
-        if (state.method_28498(FluidConnectorBlock.FACING)) {
+        if (state.hasProperty(FluidConnectorBlock.FACING)) {
             // Default to the side opposite the connector's facing.
-            this.config.setSide(((class_2350)state.method_11654(FluidConnectorBlock.FACING)).method_10153());
+            this.config.setSide(((Direction)state.getValue(FluidConnectorBlock.FACING)).getOpposite());
         }
 
     }
@@ -39,23 +40,23 @@ public abstract class FluidConfiguredBlockEntity extends class_2586 implements c
         return this.config;
     }
 
-    protected void method_11007(class_2487 tag) {
-        super.method_11007(tag);
-        // The "siphon_config" key must match the one read in method_11014, or stored settings are
-        // lost on reload.
-        tag.method_10566("siphon_config", this.config.save());
+    protected void saveAdditional(ValueOutput output) {
+        super.saveAdditional(output);
+        // The "siphon_config" key must match the one read in loadAdditional, or stored settings
+        // are lost on reload.
+        output.store("siphon_config", CompoundTag.CODEC, this.config.save());
     }
 
-    public void method_11014(class_2487 tag) {
-        super.method_11014(tag);
-        this.config.load(tag.method_10562("siphon_config"));
+    protected void loadAdditional(ValueInput input) {
+        super.loadAdditional(input);
+        this.config.load(input.read("siphon_config", CompoundTag.CODEC).orElseGet(CompoundTag::new));
     }
 
-    public class_2561 method_5476() {
-        return this.method_11010().method_26204().method_9518();
+    public Component getDisplayName() {
+        return this.getBlockState().getBlock().getName();
     }
 
-    public class_1703 createMenu(int id, class_1661 inventory, class_1657 player) {
+    public AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) {
         return new FluidConfigMenu(id, inventory, this);
     }
 }

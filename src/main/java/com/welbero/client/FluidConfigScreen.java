@@ -4,81 +4,81 @@ import com.welbero.filter.FluidConfigMenu;
 
 import java.util.List;
 
-import net.minecraft.class_1661;
-import net.minecraft.class_1735;
-import net.minecraft.class_2350;
-import net.minecraft.class_2561;
-import net.minecraft.class_327;
-import net.minecraft.class_332;
-import net.minecraft.class_4185;
-import net.minecraft.class_4587;
-import net.minecraft.class_465;
-import net.minecraft.class_5481;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.Slot;
 
-public final class FluidConfigScreen extends class_465<FluidConfigMenu> {
-    private final class_4185[] controls = new class_4185[4];
+public final class FluidConfigScreen extends AbstractContainerScreen<FluidConfigMenu> {
+    private final Button[] controls = new Button[4];
 
-    public FluidConfigScreen(FluidConfigMenu menu, class_1661 inventory, class_2561 title) {
+    public FluidConfigScreen(FluidConfigMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
     }
 
-    protected void method_25426() {
-        super.method_25426();
+    protected void init() {
+        super.init();
 
         for(int i = 0; i < this.controls.length; ++i) {
             int id = i;
             // Buttons sit 3 pixels right of the panel and are stacked 22 pixels apart (20 high
-            // plus a 2-pixel gap). Each click sends its index, 0 to 3, to the menu's method_7604.
-            this.controls[i] = (class_4185)this.method_37063(new class_4185(this.field_2776 + this.field_2792 + 3, this.field_2800 + 5 + i * 22, 100, 20, class_2561.method_43473(), (b) -> {
-                this.field_22787.field_1761.method_2900(((FluidConfigMenu)this.field_2797).field_7763, id);
-            }));
+            // plus a 2-pixel gap). Each click sends its index, 0 to 3, to the menu's
+            // clickMenuButton.
+            this.controls[i] = (Button)this.addRenderableWidget(Button.builder(Component.empty(), (b) -> {
+                this.minecraft.gameMode.handleInventoryButtonClick(((FluidConfigMenu)this.menu).containerId, id);
+            }).bounds(this.leftPos + this.imageWidth + 3, this.topPos + 5 + i * 22, 100, 20).build());
         }
 
     }
 
-    public void method_25394(class_4587 g, int x, int y, float tick) {
-        this.method_25420(g);
+    public void extractRenderState(GuiGraphicsExtractor g, int x, int y, float tick) {
         // Labels are rebuilt every frame from the synced data, so they follow changes made by the
         // menu on the server.
-        this.controls[0].method_25355(class_2561.method_43471(((FluidConfigMenu)this.field_2797).data.method_17390(0) == 1 ? "gui.siphon.config.disabled" : "gui.siphon.config.enabled"));
-        this.controls[1].method_25355(class_2561.method_43471(((FluidConfigMenu)this.field_2797).data.method_17390(1) == 1 ? "gui.siphon.config.keep_on" : "gui.siphon.config.keep_off"));
+        this.controls[0].setMessage(Component.translatable(((FluidConfigMenu)this.menu).data.get(0) == 1 ? "gui.siphon.config.disabled" : "gui.siphon.config.enabled"));
+        this.controls[1].setMessage(Component.translatable(((FluidConfigMenu)this.menu).data.get(1) == 1 ? "gui.siphon.config.keep_on" : "gui.siphon.config.keep_off"));
         // 6 means no particular side.
-        int side = ((FluidConfigMenu)this.field_2797).data.method_17390(2);
-        // Only 6 selects the "any" label. Values 0 to 5 index class_2350.values(), and any other
+        int side = ((FluidConfigMenu)this.menu).data.get(2);
+        // Only 6 selects the "any" label. Values 0 to 5 index Direction.values(), and any other
         // value would throw.
-        this.controls[2].method_25355(class_2561.method_43469("gui.siphon.config.side", new Object[]{side == 6 ? class_2561.method_43471("gui.siphon.config.any") : class_2561.method_43471("gui.siphon.direction." + class_2350.values()[side].method_10151())}));
+        this.controls[2].setMessage(Component.translatable("gui.siphon.config.side", new Object[]{side == 6 ? Component.translatable("gui.siphon.config.any") : Component.translatable("gui.siphon.direction." + Direction.values()[side].getName())}));
         // The key is built from the priority ordinal; for example, 2 gives
         // "tooltip.toms_storage.priority_2".
-        this.controls[3].method_25355(class_2561.method_43471("tooltip.toms_storage.priority_" + ((FluidConfigMenu)this.field_2797).data.method_17390(3)));
-        super.method_25394(g, x, y, tick);
-        this.method_2380(g, x, y);
+        this.controls[3].setMessage(Component.translatable("tooltip.toms_storage.priority_" + ((FluidConfigMenu)this.menu).data.get(3)));
+        // The background, labels and tooltip are drawn by super.
+        super.extractRenderState(g, x, y, tick);
     }
 
-    protected void method_2389(class_4587 g, float tick, int x, int y) {
-        class_332.method_25294(g, this.field_2776, this.field_2800, this.field_2776 + this.field_2792, this.field_2800 + this.field_2779, -3750202);
+    public void extractBackground(GuiGraphicsExtractor g, int x, int y, float tick) {
+        g.fill(this.leftPos, this.topPos, this.leftPos + this.imageWidth, this.topPos + this.imageHeight, -3750202);
 
-        for (class_1735 slot : ((FluidConfigMenu)this.field_2797).field_7761) {
+        for (Slot slot : ((FluidConfigMenu)this.menu).slots) {
             // Each slot gets an 18x18 dark border drawn first, then a 16x16 fill on top. The -1
             // offset centres the border on the item area.
-            class_332.method_25294(g, this.field_2776 + slot.field_7873 - 1, this.field_2800 + slot.field_7872 - 1, this.field_2776 + slot.field_7873 + 17, this.field_2800 + slot.field_7872 + 17, -11184811);
-            class_332.method_25294(g, this.field_2776 + slot.field_7873, this.field_2800 + slot.field_7872, this.field_2776 + slot.field_7873 + 16, this.field_2800 + slot.field_7872 + 16, -7631989);
+            g.fill(this.leftPos + slot.x - 1, this.topPos + slot.y - 1, this.leftPos + slot.x + 17, this.topPos + slot.y + 17, -11184811);
+            g.fill(this.leftPos + slot.x, this.topPos + slot.y, this.leftPos + slot.x + 16, this.topPos + slot.y + 16, -7631989);
         }
 
     }
 
-    protected void method_2388(class_4587 g, int x, int y) {
+    protected void extractLabels(GuiGraphicsExtractor g, int x, int y) {
         // Wrap width is the panel width minus 16, which leaves an 8-pixel margin on each side.
-        List<class_5481> lines = this.field_22793.method_1728(this.field_22785, this.field_2792 - 16);
+        List<FormattedCharSequence> lines = this.font.split(this.title, this.imageWidth - 16);
 
         // Title wraps to at most two lines.
         for(int i = 0; i < Math.min(2, lines.size()); ++i) {
-            class_327 font = this.field_22793;
+            Font font = this.font;
             Object line = lines.get(i);
-            PoseText.draw(g, font, line, 8, 6 + i * 9, 4210752, false);
+            // Text colours carry their alpha now, so the grey is given opaque (0xFF404040).
+            PoseText.draw(g, font, line, 8, 6 + i * 9, -12566464, false);
         }
 
         // The inventory label at y 72 sits just above the first player inventory row at y 84.
-        PoseText.draw(g, this.field_22793, this.field_29347, 8, 72, 4210752, false);
+        PoseText.draw(g, this.font, this.playerInventoryTitle, 8, 72, -12566464, false);
 
     }
 }

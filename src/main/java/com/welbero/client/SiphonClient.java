@@ -12,5 +12,6 @@ public final class SiphonClient implements ClientModInitializer {
         // The cast assumes this menu type always creates an ItemFilterMenu; any other menu class
         // would throw ClassCastException.
         MenuScreens.register(Siphon.FLUID_FILTER_MENU.get(), (menu, inventory, title) -> new FluidFilterScreen((ItemFilterMenu) menu, inventory, title));
+        MenuScreens.register(Siphon.FLUID_CONFIG_MENU.get(), FluidConfigScreen::new);
     }
 }

@@ -3,19 +3,19 @@ package com.welbero.filter;
 import java.util.function.IntConsumer;
 import java.util.function.IntSupplier;
 
-import net.minecraft.class_3915;
+import net.minecraft.world.inventory.DataSlot;
 
 final class DataSlots {
     /**
      * The value always comes from getter, and incoming sets are ignored.
      */
-    static class_3915 get(IntSupplier getter) {
-        return new class_3915() {
-            public int method_17407() {
+    static DataSlot get(IntSupplier getter) {
+        return new DataSlot() {
+            public int get() {
                 return getter.getAsInt();
             }
 
-            public void method_17404(int value) {
+            public void set(int value) {
             }
         };
     }
@@ -24,15 +24,15 @@ final class DataSlots {
      * Keeps each incoming value and passes it to setter. Reads return the last value set, which
      * starts at 0.
      */
-    static class_3915 set(IntConsumer setter) {
-        return new class_3915() {
+    static DataSlot set(IntConsumer setter) {
+        return new DataSlot() {
             private int value;
 
-            public int method_17407() {
+            public int get() {
                 return this.value;
             }
 
-            public void method_17404(int value) {
+            public void set(int value) {
                 this.value = value;
                 setter.accept(value);
             }

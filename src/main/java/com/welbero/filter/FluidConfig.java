@@ -12,9 +12,10 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Get-or-create the shared {@link BlockFilter} config of a fluid
- * connector/hopper, so every caller sees the same one.
+ * connector/hopper, so every caller sees the same one. An instance is the
+ * config a {@code FluidConfiguredBlockEntity} keeps itself.
  */
-public final class FluidConfig {
+public final class FluidConfig extends BlockFilter {
 	/**
 	 * Returns an existing filter untouched. Otherwise returns null unless the block is a fluid
 	 * connector or fluid hopper.

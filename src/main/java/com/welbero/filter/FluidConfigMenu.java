@@ -2,56 +2,57 @@ package com.welbero.filter;
 
 import com.welbero.Siphon;
 import com.welbero.block.FluidConfiguredBlockEntity;
+import com.tom.storagemod.util.Priority;
 
-import net.minecraft.class_1263;
-import net.minecraft.class_1277;
-import net.minecraft.class_1657;
-import net.minecraft.class_1661;
-import net.minecraft.class_1703;
-import net.minecraft.class_1735;
-import net.minecraft.class_1799;
-import net.minecraft.class_2350;
-import net.minecraft.class_3913;
-import net.minecraft.class_3919;
+import net.minecraft.core.Direction;
+import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerData;
+import net.minecraft.world.inventory.SimpleContainerData;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
-public final class FluidConfigMenu extends class_1703 {
+public final class FluidConfigMenu extends AbstractContainerMenu {
     private final FluidConfiguredBlockEntity entity;
-    public final class_3913 data;
+    public final ContainerData data;
 
-    public FluidConfigMenu(int id, class_1661 inventory) {
+    public FluidConfigMenu(int id, Inventory inventory) {
         // Client-side menu: with no entity, the filter is a local one-slot container and data is
         // plain synced storage.
         this(id, inventory, null);
     }
 
-    public FluidConfigMenu(int id, class_1661 inventory, FluidConfiguredBlockEntity entity) {
+    public FluidConfigMenu(int id, Inventory inventory, FluidConfiguredBlockEntity entity) {
         super(Siphon.FLUID_CONFIG_MENU.get(), id);
         this.entity = entity;
-        class_1277 filter = entity == null ? new class_1277(1) : entity.config().filter;
-        // The filter slot must be added first so it gets index 0. method_7601 relies on this, and
-        // the player slots take indices 1 to 36.
-        this.method_7621(new FluidFilterSlot(filter));
+        SimpleContainer filter = entity == null ? new SimpleContainer(1) : entity.config().filter;
+        // The filter slot must be added first so it gets index 0. quickMoveStack relies on this,
+        // and the player slots take indices 1 to 36.
+        this.addSlot(new FluidFilterSlot(filter));
 
         int x;
         for(int y = 0; y < 3; ++y) {
             for(x = 0; x < 9; ++x) {
                 // Main inventory indices 9 to 35 go in rows at y 84, 102 and 120; hotbar indices 0
                 // to 8 go at y 142.
-                this.method_7621(new class_1735(inventory, 9 + y * 9 + x, 8 + x * 18, 84 + y * 18));
+                this.addSlot(new Slot(inventory, 9 + y * 9 + x, 8 + x * 18, 84 + y * 18));
             }
         }
 
         for(x = 0; x < 9; ++x) {
-            this.method_7621(new class_1735(inventory, x, 8 + x * 18, 142));
+            this.addSlot(new Slot(inventory, x, 8 + x * 18, 142));
         }
 
         // Client side uses plain synced storage; server side reads and writes the entity's config.
-        this.data = (class_3913)(entity == null ? new class_3919(4) : new class_3913() {
-            public int method_17389() {
+        this.data = (ContainerData)(entity == null ? new SimpleContainerData(4) : new ContainerData() {
+            public int getCount() {
                 return 4;
             }
 
-            public int method_17390(int id) {
+            public int get(int id) {
                 FluidConfig c = entity.config();
                 int result;
                 switch(id) {
@@ -73,7 +74,7 @@ public final class FluidConfigMenu extends class_1703 {
                 return result;
             }
 
-            public void method_17391(int id, int value) {
+            public void set(int id, int value) {
                 FluidConfig c = entity.config();
                 switch(id) {
                     case 0:
@@ -83,71 +84,71 @@ public final class FluidConfigMenu extends class_1703 {
                         c.setKeepLast(value != 0);
                         break;
                     case 2:
-                        // The value must be 0 to 6, or the array index throws. method_7604 only
+                        // The value must be 0 to 6, or the array index throws. clickMenuButton only
                         // produces values in that range.
-                        c.setSide(value == 6 ? null : class_2350.values()[value]);
+                        c.setSide(value == 6 ? null : Direction.values()[value]);
                         break;
                     case 3:
-                        c.setPriority(FluidConfig.Priority.VALUES[value]);
+                        c.setPriority(Priority.VALUES[value]);
                 }
 
                 // The entity is marked changed after every write, even when the value did not
                 // change.
-                entity.method_5431();
+                entity.setChanged();
             }
         });
-        this.method_17360(this.data);
+        this.addDataSlots(this.data);
     }
 
-    public boolean method_7604(class_1657 player, int id) {
+    public boolean clickMenuButton(Player player, int id) {
         // Only menus that have an entity accept clicks, and only for ids 0 to 3.
-        if (this.entity != null && this.method_7597(player) && id >= 0 && id <= 3) {
+        if (this.entity != null && this.stillValid(player) && id >= 0 && id <= 3) {
             // Cycle the value: booleans wrap at 2, side at 7 (six directions plus "any").
-            this.data.method_17391(id, (this.data.method_17390(id) + 1) % (id < 2 ? 2 : (id == 2 ? 7 : FluidConfig.Priority.VALUES.length)));
+            this.data.set(id, (this.data.get(id) + 1) % (id < 2 ? 2 : (id == 2 ? 7 : Priority.VALUES.length)));
             return true;
         } else {
             return false;
         }
     }
 
-    public boolean method_7597(class_1657 player) {
+    public boolean stillValid(Player player) {
         // A menu without an entity is always valid. Otherwise the entity must not be removed, the
         // player must be in its level, it must still be the block entity at its position, and the
         // player must be within 8 blocks of the block centre (squared distance 64).
-        return this.entity == null || !this.entity.method_11015() && player.field_6002 == this.entity.method_10997() && this.entity.method_10997().method_8321(this.entity.method_11016()) == this.entity && player.method_5649((double)this.entity.method_11016().method_10263() + 0.5, (double)this.entity.method_11016().method_10264() + 0.5, (double)this.entity.method_11016().method_10260() + 0.5) <= 64.0;
+        return this.entity == null || !this.entity.isRemoved() && player.level() == this.entity.getLevel() && this.entity.getLevel().getBlockEntity(this.entity.getBlockPos()) == this.entity && player.distanceToSqr((double)this.entity.getBlockPos().getX() + 0.5, (double)this.entity.getBlockPos().getY() + 0.5, (double)this.entity.getBlockPos().getZ() + 0.5) <= 64.0;
     }
 
-    public class_1799 method_7601(class_1657 player, int index) {
-        if (index >= 0 && index < this.field_7761.size()) {
-            class_1735 slot = (class_1735)this.field_7761.get(index);
-            class_1799 stack = slot.method_7677();
-            class_1799 copy = stack.method_7972();
+    public ItemStack quickMoveStack(Player player, int index) {
+        if (index >= 0 && index < this.slots.size()) {
+            Slot slot = (Slot)this.slots.get(index);
+            ItemStack stack = slot.getItem();
+            ItemStack copy = stack.copy();
             // From the filter slot, the stack moves into player slots 1 to 36, last first. From a
             // player slot, only filter items may move, and only into slot 0.
-            if (index == 0 ? this.method_7616(stack, 1, 37, true) : slot.method_7674(player) && stack.method_7909() instanceof FluidFilterItem && this.method_7616(stack, 0, 1, false)) {
-                if (stack.method_7960()) {
-                    slot.method_7673(class_1799.field_8037);
+            if (index == 0 ? this.moveItemStackTo(stack, 1, 37, true) : slot.mayPickup(player) && stack.getItem() instanceof FluidFilterItem && this.moveItemStackTo(stack, 0, 1, false)) {
+                if (stack.isEmpty()) {
+                    slot.set(ItemStack.EMPTY);
                 } else {
-                    slot.method_7668();
+                    slot.setChanged();
                 }
 
                 // Returns the copy taken before the move.
                 return copy;
             } else {
-                return class_1799.field_8037;
+                return ItemStack.EMPTY;
             }
         } else {
-            return class_1799.field_8037;
+            return ItemStack.EMPTY;
         }
     }
 
-    private static final class FluidFilterSlot extends class_1735 {
-        private FluidFilterSlot(class_1263 filter) {
+    private static final class FluidFilterSlot extends Slot {
+        private FluidFilterSlot(Container filter) {
             super(filter, 0, 80, 37);
         }
 
-        public boolean method_7680(class_1799 stack) {
-            return stack.method_7909() instanceof FluidFilterItem;
+        public boolean mayPlace(ItemStack stack) {
+            return stack.getItem() instanceof FluidFilterItem;
         }
     }
 }

@@ -1,9 +1,10 @@
 package com.welbero.fluid;
 
+import com.welbero.fabric.FluidStack;
+
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
-import net.neoforged.neoforge.fluids.FluidStack;
 
 /**
  * Shared serialization rules for fluids.

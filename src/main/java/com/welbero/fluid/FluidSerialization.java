@@ -1,8 +1,9 @@
 package com.welbero.fluid;
 
+import com.welbero.fabric.FluidStack;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
-import net.neoforged.neoforge.fluids.FluidStack;
 
 /** 流体栈与 NBT 之间的序列化辅助 */
 public final class FluidSerialization {
@@ -22,7 +23,7 @@ public final class FluidSerialization {
     public static FluidStack parse(
             net.minecraft.core.HolderLookup.Provider registries,
             net.minecraft.nbt.Tag tag) {
-        var parsedTag = net.neoforged.neoforge.fluids.FluidStack.CODEC.parse(
+        var parsedTag = FluidStack.CODEC.parse(
                 registries.createSerializationContext(NbtOps.INSTANCE), tag).result();
         // Any tag that fails to decode, including an empty one, gives EMPTY instead of throwing.
         return parsedTag.orElse(FluidStack.EMPTY);

@@ -2,6 +2,7 @@ package com.welbero.fluid;
 
 import com.welbero.fabric.FluidStack;
 import com.welbero.fabric.IFluidHandler;
+import com.welbero.fabric.IFluidHandler.FluidAction;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

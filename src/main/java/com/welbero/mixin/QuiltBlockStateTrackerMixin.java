@@ -3,8 +3,8 @@ package com.welbero.mixin;
 import java.util.Collection;
 import java.util.function.Consumer;
 
-import net.minecraft.class_2361;
-import net.minecraft.class_2680;
+import net.minecraft.core.IdMapper;
+import net.minecraft.world.level.block.state.BlockState;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 public abstract class QuiltBlockStateTrackerMixin {
     @Shadow
     @Final
-    private class_2361<Object> stateList;
+    private IdMapper<Object> stateList;
 
     /**
      * Replaces the forEach in onEntryAdded so each state is filtered before the original consumer
@@ -36,9 +36,9 @@ public abstract class QuiltBlockStateTrackerMixin {
     )
     private void siphon$appendMissingBlockStates(Collection<?> states, Consumer<Object> append) {
         for (Object state : states) {
-            // Only class_2680 states are checked. A non-negative method_10206 result means the
+            // Only BlockState states are checked. A non-negative getId result means the
             // state is already listed, so it is skipped and keeps its ID.
-            if (state instanceof class_2680 && this.stateList.method_10206(state) >= 0) {
+            if (state instanceof BlockState && this.stateList.getId(state) >= 0) {
                 continue;
             }
 

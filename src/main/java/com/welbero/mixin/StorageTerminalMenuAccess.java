@@ -1,6 +1,6 @@
 package com.welbero.mixin;
 
-import com.tom.storagemod.gui.StorageTerminalMenu;
+import com.tom.storagemod.menu.StorageTerminalMenu;
 
 import java.util.List;
 
