@@ -19,7 +19,7 @@ public class BlockPos {
 		return new BlockPos(x + direction.getStepX(), y + direction.getStepY(), z + direction.getStepZ());
 	}
 
-	public BlockPos above() { return relative(Direction.UP); }
+	public BlockPos below() { return relative(Direction.DOWN); }
 
 	public BlockPos immutable() { return this; }
 

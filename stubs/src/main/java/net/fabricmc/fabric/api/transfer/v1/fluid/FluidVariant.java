@@ -53,4 +53,9 @@ public final class FluidVariant implements TransferVariant<Fluid> {
 	public int hashCode() {
 		return fluid.hashCode();
 	}
+
+	@Override
+	public String toString() {
+		return "FluidVariant{" + BuiltInRegistries.FLUID.getKey(fluid) + "}";
+	}
 }
