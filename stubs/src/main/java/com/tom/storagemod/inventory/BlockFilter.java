@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import com.tom.storagemod.util.Priority;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -21,12 +23,7 @@ public class BlockFilter {
 	private Block block;
 	private boolean skip, keepLast;
 	private Direction side;
-	private com.tom.storagemod.util.Priority priority = com.tom.storagemod.util.Priority.NORMAL;
-
-	/** The priorities under the name older callers use. */
-	public static final class Priority {
-		public static final com.tom.storagemod.util.Priority[] VALUES = com.tom.storagemod.util.Priority.VALUES;
-	}
+	private Priority priority = Priority.NORMAL;
 
 	/** The filter of the block at {@code pos}; one made for a block that is gone no longer counts. */
 	public static BlockFilter getFilterAt(Level level, BlockPos pos) {
@@ -58,9 +55,9 @@ public class BlockFilter {
 
 	public void setSide(Direction side) { this.side = side; }
 
-	public com.tom.storagemod.util.Priority getPriority() { return priority; }
+	public Priority getPriority() { return priority; }
 
-	public void setPriority(com.tom.storagemod.util.Priority priority) { this.priority = priority; }
+	public void setPriority(Priority priority) { this.priority = priority; }
 
 	public CompoundTag save() {
 		CompoundTag tag = new CompoundTag();
@@ -78,7 +75,7 @@ public class BlockFilter {
 		keepLast = tag.getBooleanOr("keepLast", false);
 		int s = tag.getIntOr("side", -1);
 		side = s < 0 || s >= 6 ? null : Direction.values()[s];
-		priority = com.tom.storagemod.util.Priority.VALUES[Math.clamp(tag.getIntOr("priority", 2), 0, 4)];
+		priority = Priority.VALUES[Math.clamp(tag.getIntOr("priority", 2), 0, 4)];
 		filter.setItem(0, tag.contains("filter") ? ItemStack.CODEC.parse(NbtOps.INSTANCE, tag.get("filter")).result().orElse(ItemStack.EMPTY) : ItemStack.EMPTY);
 	}
 }

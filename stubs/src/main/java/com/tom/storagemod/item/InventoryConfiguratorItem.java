@@ -1,4 +1,5 @@
-// Stand-in for Tom's Simple Storage's InventoryConfiguratorItem: opens the network settings of the block it is used on.
+// Stand-in for Tom's Simple Storage's InventoryConfiguratorItem: opens the network settings of the block it is used on
+// (StorageMod calls onRightClick before the block is used).
 package com.tom.storagemod.item;
 
 import com.tom.storagemod.inventory.BlockFilter;
@@ -12,7 +13,6 @@ import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -20,11 +20,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class InventoryConfiguratorItem extends Item {
 	public InventoryConfiguratorItem(Item.Properties properties) {
 		super(properties);
-	}
-
-	@Override
-	public InteractionResult useOn(UseOnContext context) {
-		return onRightClick(context.getPlayer(), context.getItemInHand(), context.getClickedPos(), context.getHand());
 	}
 
 	public InteractionResult onRightClick(Player player, ItemStack stack, BlockPos pos, InteractionHand hand) {

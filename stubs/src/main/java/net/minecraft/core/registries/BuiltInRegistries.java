@@ -5,14 +5,10 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.Fluids;
 
 public final class BuiltInRegistries {
 	public static final Registry<Block> BLOCK = new Registry<>(Identifier.withDefaultNamespace("air"));
@@ -21,14 +17,6 @@ public final class BuiltInRegistries {
 	public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = new Registry<>(null);
 	public static final Registry<MenuType<?>> MENU = new Registry<>(null);
 	public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(null);
-
-	static {
-		// The vanilla content registers itself once the registries exist.
-		Fluids.EMPTY.getBucket();
-		Blocks.AIR.defaultBlockState();
-		Items.AIR.getDescriptionId();
-		CreativeModeTabs.FUNCTIONAL_BLOCKS.registry();
-	}
 
 	private BuiltInRegistries() {
 	}

@@ -47,10 +47,11 @@ public class ServerPlayer extends Player {
 		MenuType type = menu.getType();
 		AbstractContainerMenu client = type.create(containerCounter, getInventory());
 		menu.setSynchronizer(client);
-		menu.broadcastChanges();
 		Screen screen = MenuScreens.create(type, client, getInventory(), provider.getDisplayName());
 		if (screen != null) screen.init(427, 240);
 		Minecraft.getInstance().screen = screen;
+		// The screen opens before the first contents arrive, as the game sends them after the open-screen packet.
+		menu.broadcastChanges();
 		return OptionalInt.of(containerCounter);
 	}
 

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ServerPlayerGameMode (host engine): dispatches a player's clicks as the game does.
 package net.minecraft.server.level;
 
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
@@ -10,8 +11,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class ServerPlayerGameMode {
-	/** The block acts on the held item first, then on an empty hand, then the item acts on the block. */
+	/** Fabric's use-block listeners first, then the block acts on the held item, then on an empty hand, then the item acts on the block. */
 	public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
+		InteractionResult event = UseBlockCallback.EVENT.invoker().interact(player, level, hand, hit);
+		if (event != InteractionResult.PASS) return event;
 		BlockState state = level.getBlockState(hit.getBlockPos());
 		InteractionResult result = state.useItemOn(stack, level, player, hand, hit);
 		if (result.consumesAction()) return result;

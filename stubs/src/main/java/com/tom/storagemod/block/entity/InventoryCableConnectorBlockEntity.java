@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class InventoryCableConnectorBlockEntity extends BlockEntity implements IInventoryConnector {
-	/** The connectors that have a channel, in every level. */
+	/** The connectors that have a channel, in every level of every server. */
 	private static final Set<InventoryCableConnectorBlockEntity> CHANNELED = Collections.newSetFromMap(new WeakHashMap<>());
 	private UUID channel;
 
@@ -61,7 +61,7 @@ public class InventoryCableConnectorBlockEntity extends BlockEntity implements I
 	public List<IInventoryConnector> getConnectedConnectors() {
 		CHANNELED.removeIf(BlockEntity::isRemoved);
 		if (channel == null) return List.of();
-		return CHANNELED.stream().filter(c -> c != this && c.level != null && channel.equals(c.channel))
+		return CHANNELED.stream().filter(c -> c != this && c.level != null && c.level.getServer() == level.getServer() && channel.equals(c.channel))
 				.map(c -> (IInventoryConnector) c).toList();
 	}
 

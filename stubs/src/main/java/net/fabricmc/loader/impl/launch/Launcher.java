@@ -19,6 +19,8 @@ public final class Launcher {
 		if (launched) return;
 		if (MixinAgent.transformer == null) throw new IllegalStateException("start the JVM with -javaagent:<stubs jar>");
 		launched = true;
+		// As the game does before any mod starts.
+		net.minecraft.server.Bootstrap.bootStrap();
 		try {
 			final var mods = MixinAgent.mods();
 			for (final var mod : mods) {
