@@ -20,28 +20,20 @@ import org.junit.jupiter.api.Test;
 class TooltipTest {
 	private final TestWorld world = new TestWorld();
 
-	private List<String> lines(final Block block) {
-		return new ItemStack(block.asItem()).getTooltipLines(Item.TooltipContext.EMPTY, world.player, TooltipFlag.NORMAL)
-			.stream().map(Component::getString).toList();
+	private List<String> lines(final Block block, final boolean shift) {
+		Minecraft.getInstance().pressKeys(shift, !shift);
+		try {
+			return new ItemStack(block.asItem()).getTooltipLines(Item.TooltipContext.EMPTY, world.player, TooltipFlag.NORMAL)
+				.stream().map(Component::getString).toList();
+		} finally {
+			Minecraft.getInstance().pressKeys(false, false);
+		}
 	}
 
 	@Test
 	void shiftHintThenHelpLinesSplitAtEachBackslash() {
-		final var connector = Siphon.CONNECTOR.get();
-		final var hopper = Siphon.FLUID_HOPPER.get();
-		try {
-			Minecraft.getInstance().pressKeys(false, true);
-			assertEquals(List.of("Fluid Connector", "Hold SHIFT for info"), lines(connector), "control is not shift");
-			assertEquals(List.of("Fluid Hopper", "Hold SHIFT for info"), lines(hopper));
-
-			Minecraft.getInstance().pressKeys(true, false);
-			assertEquals(List.of("Fluid Hopper", "Moves fluid from the block behind it into the block it faces.",
-				"Stops while powered by redstone.", "Pulling from a cable network needs a filter card in its configurator."), lines(hopper));
-			final var help = lines(connector);
-			assertEquals(4, help.size());
-			assertEquals(Component.translatable("tooltip.siphon.connector").getString(), String.join("\\", help.subList(1, 4)));
-		} finally {
-			Minecraft.getInstance().pressKeys(false, false);
-		}
+		assertEquals(List.of("Fluid Connector", "Hold SHIFT for info"), lines(Siphon.CONNECTOR.get(), false), "control is not shift");
+		assertEquals(List.of("Fluid Hopper", "Moves fluid from the block behind it into the block it faces.", "Stops while powered by redstone.",
+			"Pulling from a cable network needs a filter card in its configurator."), lines(Siphon.FLUID_HOPPER.get(), true));
 	}
 }

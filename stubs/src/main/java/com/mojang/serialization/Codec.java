@@ -1,11 +1,7 @@
 // Stand-in for Mojang DataFixerUpper's Codec: encodes a value through DynamicOps and decodes it back.
 package com.mojang.serialization;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Optional;
+import java.util.*;
 import java.util.function.Function;
 
 public interface Codec<A> {

@@ -1,31 +1,20 @@
 // Stand-in for Tom's Simple Storage's Content: its blocks, items, block entity and menu types and data component.
 package com.tom.storagemod;
 
+import com.tom.storagemod.block.*;
+import com.tom.storagemod.block.entity.*;
+import com.tom.storagemod.inventory.filter.SimpleItemFilterComponent;
+import com.tom.storagemod.item.*;
+import com.tom.storagemod.menu.*;
 import java.util.Set;
 import java.util.function.Supplier;
-
-import com.tom.storagemod.block.InventoryCableBlock;
-import com.tom.storagemod.block.InventoryCableConnectorBlock;
-import com.tom.storagemod.block.StorageTerminalBlock;
-import com.tom.storagemod.block.entity.InventoryCableConnectorBlockEntity;
-import com.tom.storagemod.block.entity.StorageTerminalBlockEntity;
-import com.tom.storagemod.inventory.filter.SimpleItemFilterComponent;
-import com.tom.storagemod.item.FilterItem;
-import com.tom.storagemod.item.InventoryConfiguratorItem;
-import com.tom.storagemod.menu.InventoryConfiguratorMenu;
-import com.tom.storagemod.menu.ItemFilterMenu;
-import com.tom.storagemod.menu.StorageTerminalMenu;
-
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;

@@ -2,7 +2,6 @@
 package com.tom.storagemod;
 
 import com.tom.storagemod.item.InventoryConfiguratorItem;
-
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.world.InteractionResult;

@@ -1,10 +1,7 @@
 // Stand-in for Tom's Simple Storage's client entrypoint: the screens of its menus.
 package com.tom.storagemod;
 
-import com.tom.storagemod.screen.InventoryConfiguratorScreen;
-import com.tom.storagemod.screen.ItemFilterScreen;
-import com.tom.storagemod.screen.StorageTerminalScreen;
-
+import com.tom.storagemod.screen.*;
 import net.fabricmc.api.ClientModInitializer;
 import net.minecraft.client.gui.screens.MenuScreens;
 

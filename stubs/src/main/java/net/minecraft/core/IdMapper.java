@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's IdMapper (host engine): numeric ids of values.
 package net.minecraft.core;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class IdMapper<T> {
 	private final Map<T, Integer> ids = new IdentityHashMap<>();

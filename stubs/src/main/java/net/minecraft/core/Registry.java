@@ -1,12 +1,8 @@
 // Stand-in for Minecraft's Registry (host engine): an id <-> value map.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
-
+import com.mojang.serialization.*;
+import java.util.*;
 import net.minecraft.resources.Identifier;
 
 public class Registry<T> implements Iterable<T> {

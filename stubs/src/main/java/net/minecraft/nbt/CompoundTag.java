@@ -1,12 +1,8 @@
 // Stand-in for Minecraft's CompoundTag (host engine): an NBT map from names to tags.
 package net.minecraft.nbt;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.Dynamic;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
+import com.mojang.serialization.*;
+import java.util.*;
 
 public final class CompoundTag implements Tag {
 	public static final Codec<CompoundTag> CODEC = Codec.PASSTHROUGH.comapFlatMap(

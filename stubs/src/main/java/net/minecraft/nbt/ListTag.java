@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's ListTag (host engine): an NBT list.
 package net.minecraft.nbt;
 
-import java.util.AbstractList;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class ListTag extends AbstractList<Tag> implements Tag {
 	private final List<Tag> tags = new ArrayList<>();

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's NbtOps (host engine): DynamicOps over NBT tags.
 package net.minecraft.nbt;
 
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
-import java.util.Collections;
-import java.util.Map;
+import com.mojang.serialization.*;
+import java.util.*;
 import java.util.stream.Stream;
 
 public final class NbtOps implements DynamicOps<Tag> {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Identifier (host engine): a namespaced id.
 package net.minecraft.resources;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
 public record Identifier(String namespace, String path) {
 	public static final Codec<Identifier> CODEC = Codec.STRING.comapFlatMap(Identifier::read, Identifier::toString);

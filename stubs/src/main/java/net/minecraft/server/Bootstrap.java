@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Bootstrap (host engine): registers the vanilla content before mods start.
 package net.minecraft.server;
 
-import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 

@@ -1,14 +1,9 @@
 // Stand-in for Minecraft's MinecraftServer (host engine): owns the levels and ticks them on its thread.
 package net.minecraft.server;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.level.Level;
 
 public class MinecraftServer {

@@ -1,15 +1,9 @@
 // Stand-in for Mojang DataFixerUpper's RecordCodecBuilder: a codec for an object from two or three named fields.
 package com.mojang.serialization.codecs;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
-import com.mojang.serialization.MapCodec;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import com.mojang.serialization.*;
+import java.util.*;
+import java.util.function.*;
 
 @SuppressWarnings("unchecked")
 public final class RecordCodecBuilder<O, F> {

@@ -1,12 +1,9 @@
 // Stand-in for Tom's Simple Storage's IInventoryCable: a block the cable network search passes through.
 package com.tom.storagemod.block;
 
-import java.util.List;
-
 import com.tom.storagemod.util.BlockFace;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import java.util.List;
+import net.minecraft.core.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 

@@ -1,21 +1,15 @@
 // Stand-in for Tom's Simple Storage's InventoryCableBlock: a cable joining the blocks of a storage network.
 package com.tom.storagemod.block;
 
-import java.util.Arrays;
-import java.util.List;
-
 import com.tom.storagemod.inventory.InventoryCableNetwork;
 import com.tom.storagemod.util.BlockFace;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.PipeBlock;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.redstone.Orientation;
 
 public class InventoryCableBlock extends Block implements IInventoryCable {

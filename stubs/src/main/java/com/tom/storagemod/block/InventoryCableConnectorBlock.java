@@ -2,15 +2,11 @@
 package com.tom.storagemod.block;
 
 import com.tom.storagemod.block.entity.InventoryCableConnectorBlockEntity;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.block.DirectionalBlock;
-import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.*;
 
 public class InventoryCableConnectorBlock extends InventoryCableBlock implements EntityBlock {
 	public InventoryCableConnectorBlock(Properties properties) {

@@ -2,16 +2,10 @@
 // keep-last, side, priority), kept per level and position.
 package com.tom.storagemod.inventory;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import com.tom.storagemod.util.Priority;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtOps;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;

@@ -1,21 +1,10 @@
 // Stand-in for Tom's Simple Storage's InventoryCableNetwork: the graph search over cables, cached per level.
 package com.tom.storagemod.inventory;
 
-import java.util.ArrayDeque;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
-
 import com.tom.storagemod.block.IInventoryCable;
 import com.tom.storagemod.util.BlockFace;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 

@@ -1,17 +1,12 @@
 // Stand-in for Tom's Simple Storage's FilterItem: a filter card; using it opens its editor.
 package com.tom.storagemod.item;
 
-import java.util.function.BooleanSupplier;
-
 import com.tom.storagemod.inventory.filter.SimpleItemFilter;
 import com.tom.storagemod.menu.ItemFilterMenu;
-
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.SimpleMenuProvider;
+import java.util.function.BooleanSupplier;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 
 public class FilterItem extends Item {

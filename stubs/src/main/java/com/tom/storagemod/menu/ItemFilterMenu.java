@@ -1,18 +1,12 @@
 // Stand-in for Tom's Simple Storage's ItemFilterMenu: nine phantom entries of a filter card over the player's inventory.
 package com.tom.storagemod.menu;
 
-import java.util.function.BooleanSupplier;
-
 import com.tom.storagemod.Content;
 import com.tom.storagemod.inventory.filter.SimpleItemFilter;
-
-import net.minecraft.world.Container;
-import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ContainerInput;
-import net.minecraft.world.inventory.Slot;
+import java.util.function.BooleanSupplier;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.ValueInput;
 

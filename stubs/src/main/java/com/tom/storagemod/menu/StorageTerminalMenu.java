@@ -2,17 +2,13 @@
 // inventory; the server sends the list to the screen, the screen asks the server for items.
 package com.tom.storagemod.menu;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.tom.storagemod.Content;
 import com.tom.storagemod.block.entity.StorageTerminalBlockEntity;
 import com.tom.storagemod.network.NetworkHandler;
-
+import java.util.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.ValueInput;

@@ -2,7 +2,6 @@
 package com.tom.storagemod.network;
 
 import com.tom.storagemod.screen.AbstractStorageTerminalScreen;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;

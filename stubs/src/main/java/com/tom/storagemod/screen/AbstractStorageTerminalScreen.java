@@ -2,16 +2,12 @@
 // scrolling and clicks that ask the server for items.
 package com.tom.storagemod.screen;
 
-import java.util.List;
-import java.util.Optional;
-
 import com.tom.storagemod.menu.StorageTerminalMenu;
-
+import java.util.*;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.input.MouseButtonEvent;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;

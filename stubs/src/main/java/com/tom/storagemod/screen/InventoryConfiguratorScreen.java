@@ -3,14 +3,10 @@
 package com.tom.storagemod.screen;
 
 import com.tom.storagemod.menu.InventoryConfiguratorMenu;
-import com.tom.storagemod.screen.widget.EnumCycleButton;
-import com.tom.storagemod.screen.widget.IconButton;
-import com.tom.storagemod.screen.widget.ToggleButton;
+import com.tom.storagemod.screen.widget.*;
 import com.tom.storagemod.util.Priority;
-
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.components.Button;
-import net.minecraft.client.gui.components.Tooltip;
+import net.minecraft.client.gui.components.*;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;

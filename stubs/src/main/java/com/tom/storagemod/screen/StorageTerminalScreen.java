@@ -2,7 +2,6 @@
 package com.tom.storagemod.screen;
 
 import com.tom.storagemod.menu.StorageTerminalMenu;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 

@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's Font (host engine): every character is 6 pixels wide, lines 9 high.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
+import java.util.*;
+import net.minecraft.network.chat.*;
 import net.minecraft.util.FormattedCharSequence;
 
 public final class Font {

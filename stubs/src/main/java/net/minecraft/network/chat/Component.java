@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Component (host engine): a text that is literal or translated.
 package net.minecraft.network.chat;
 
-import net.minecraft.network.chat.contents.PlainTextContents;
-import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.network.chat.contents.*;
 import net.minecraft.util.FormattedCharSequence;
 
 public interface Component {

@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's MutableComponent (host engine): a component whose style can be changed.
 package net.minecraft.network.chat;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
+import java.util.regex.*;
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
-import net.minecraft.network.chat.contents.PlainTextContents;
-import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.network.chat.contents.*;
 import net.minecraft.util.FormattedCharSequence;
 
 public class MutableComponent implements Component {

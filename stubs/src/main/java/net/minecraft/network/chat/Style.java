@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's text Style (host engine): the formats set on a text.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.ChatFormatting;
 
 public record Style(List<ChatFormatting> formats) {

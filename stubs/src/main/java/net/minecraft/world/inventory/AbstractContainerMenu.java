@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's AbstractContainerMenu (host engine): slots, synced data, the carried stack and clicks.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's BlockHitResult (host engine): the clicked block and face.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 public class BlockHitResult {
 	private final BlockPos pos;

@@ -1,19 +1,14 @@
 // Stand-in for Tom's Simple Storage's StorageTerminalBlockEntity: the items of the containers on its cable network.
 package com.tom.storagemod.block.entity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.tom.storagemod.Content;
 import com.tom.storagemod.inventory.InventoryCableNetwork;
 import com.tom.storagemod.menu.StorageTerminalMenu;
-
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.Container;
-import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;

@@ -1,11 +1,8 @@
 // Stand-in for Tom's Simple Storage's SimpleItemFilter: the nine entries of a filter card, edited and written back.
 package com.tom.storagemod.inventory.filter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.tom.storagemod.Content;
-
+import java.util.*;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 

@@ -2,7 +2,6 @@
 package com.tom.storagemod.screen.widget;
 
 import java.util.function.Function;
-
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 

@@ -1,8 +1,7 @@
 // Stand-in for Tom's Simple Storage's IconButton: a small square button explained by its tooltip.
 package com.tom.storagemod.screen.widget;
 
-import net.minecraft.client.gui.components.Button;
-import net.minecraft.client.gui.components.Tooltip;
+import net.minecraft.client.gui.components.*;
 import net.minecraft.network.chat.Component;
 
 public class IconButton extends Button {

@@ -1,8 +1,7 @@
 // Stand-in for Tom's Simple Storage's ToggleButton: an on/off button whose tooltip follows its state.
 package com.tom.storagemod.screen.widget;
 
-import net.minecraft.client.gui.components.Button;
-import net.minecraft.client.gui.components.Tooltip;
+import net.minecraft.client.gui.components.*;
 import net.minecraft.network.chat.Component;
 
 public class ToggleButton extends Button {

@@ -2,12 +2,9 @@
 package net.fabricmc.loader.impl.launch;
 
 import com.google.gson.JsonObject;
-
 import java.io.IOException;
 import java.util.List;
-
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.api.ModInitializer;
+import net.fabricmc.api.*;
 
 public final class Launcher {
 	private static boolean launched;

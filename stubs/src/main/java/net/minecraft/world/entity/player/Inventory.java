@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's player Inventory (host engine): 36 slots (0-8 hotbar) and the off hand.
 package net.minecraft.world.entity.player;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 

@@ -2,8 +2,7 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.level.block.state.properties.*;
 
 public class LayeredCauldronBlock extends Block {
 	public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL_CAULDRON;

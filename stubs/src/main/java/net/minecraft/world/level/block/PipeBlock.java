@@ -2,10 +2,8 @@
 package net.minecraft.world.level.block;
 
 import java.util.Map;
-
 import net.minecraft.core.Direction;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.*;
 
 public abstract class PipeBlock extends Block {
 	public static final Map<Direction, BooleanProperty> PROPERTY_BY_DIRECTION = Map.of(

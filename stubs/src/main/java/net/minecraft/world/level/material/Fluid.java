@@ -2,7 +2,6 @@
 package net.minecraft.world.level.material;
 
 import java.util.function.Supplier;
-
 import net.minecraft.world.item.Item;
 
 public class Fluid {

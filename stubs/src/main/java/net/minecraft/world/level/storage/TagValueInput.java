@@ -4,8 +4,7 @@ package net.minecraft.world.level.storage;
 import com.mojang.serialization.Codec;
 import java.util.Optional;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.*;
 
 final class TagValueInput implements ValueInput {
 	private final CompoundTag tag;

@@ -1,9 +1,7 @@
 // Stand-in for Fabric API's CreativeModeTabEvents: per-tab events run when a tab's contents are built.
 package net.fabricmc.fabric.api.creativetab.v1;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;

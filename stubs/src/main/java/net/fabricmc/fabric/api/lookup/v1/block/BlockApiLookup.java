@@ -4,11 +4,9 @@ package net.fabricmc.fabric.api.lookup.v1.block;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 
 public final class BlockApiLookup<A, C> {
 	private final Map<BlockEntityType<?>, BiFunction<BlockEntity, C, A>> providers = new ConcurrentHashMap<>();

@@ -4,9 +4,7 @@ package net.fabricmc.fabric.api.lookup.v1.item;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
-
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public final class ItemApiLookup<A, C> {
 	private final Map<Item, BiFunction<ItemStack, C, A>> providers = new ConcurrentHashMap<>();

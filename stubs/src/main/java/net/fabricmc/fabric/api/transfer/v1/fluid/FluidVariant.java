@@ -2,14 +2,11 @@
 package net.fabricmc.fabric.api.transfer.v1.fluid;
 
 import com.mojang.serialization.Codec;
-
 import java.util.Objects;
-
 import net.fabricmc.fabric.api.transfer.v1.storage.TransferVariant;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.*;
 
 public final class FluidVariant implements TransferVariant<Fluid> {
 	/** {"fluid": id}; an unknown id fails to decode. */

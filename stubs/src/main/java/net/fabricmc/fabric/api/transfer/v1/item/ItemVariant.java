@@ -2,8 +2,7 @@
 package net.fabricmc.fabric.api.transfer.v1.item;
 
 import net.fabricmc.fabric.api.transfer.v1.storage.TransferVariant;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public final class ItemVariant implements TransferVariant<Item> {
 	/** A private one-item copy that carries the item and its components. */

@@ -2,9 +2,7 @@
 package net.fabricmc.fabric.api.transfer.v1.storage;
 
 import java.util.function.Predicate;
-
-import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
-import net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext;
+import net.fabricmc.fabric.api.transfer.v1.transaction.*;
 
 public final class StorageUtil {
 	private StorageUtil() {

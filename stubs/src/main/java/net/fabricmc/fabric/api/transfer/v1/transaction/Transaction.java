@@ -1,8 +1,7 @@
 // Stand-in for Fabric API's Transaction (transfer v1): a stack of open transactions per thread.
 package net.fabricmc.fabric.api.transfer.v1.transaction;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class Transaction implements AutoCloseable, TransactionContext {
 	private static final ThreadLocal<List<Transaction>> OPEN = ThreadLocal.withInitial(ArrayList::new);

@@ -1,10 +1,7 @@
 // Stand-in for Fabric API's SnapshotParticipant (transfer v1): state saved per nesting level, restored on abort.
 package net.fabricmc.fabric.api.transfer.v1.transaction.base;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
-
+import java.util.*;
 import net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext;
 
 public abstract class SnapshotParticipant<T> {
