@@ -38,10 +38,6 @@ public abstract class AbstractContainerMenu {
 		for (int i = 0; i < data.getCount(); i++) addDataSlot(DataSlot.forContainer(data, i));
 	}
 
-	public Slot getSlot(int index) {
-		return slots.get(index);
-	}
-
 	public ItemStack getCarried() { return carried; }
 
 	public void setCarried(ItemStack stack) { carried = stack; }

@@ -26,8 +26,6 @@ public final class CreativeModeTab {
 
 	public Component getDisplayName() { return title; }
 
-	public ItemStack getIconItem() { return icon.get(); }
-
 	/** Fills the tab: its own generator, then what mods add through the tab's modify event. */
 	public void buildContents(ItemDisplayParameters parameters) {
 		List<ItemStack> items = new ArrayList<>();

@@ -44,8 +44,6 @@ public final class ItemStack {
 
 	public int getCount() { return isEmpty() ? 0 : count; }
 
-	public void setCount(int count) { this.count = count; }
-
 	public void grow(int amount) { count += amount; }
 
 	public void shrink(int amount) { count -= amount; }
@@ -78,10 +76,6 @@ public final class ItemStack {
 	@SuppressWarnings("unchecked")
 	public <T> T set(DataComponentType<T> type, T value) {
 		return (T) (value == null ? components.remove(type) : components.put(type, value));
-	}
-
-	public static boolean isSameItem(ItemStack a, ItemStack b) {
-		return a.getItem() == b.getItem();
 	}
 
 	public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {

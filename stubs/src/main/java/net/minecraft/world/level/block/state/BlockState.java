@@ -29,8 +29,6 @@ public final class BlockState {
 
 	public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 
-	public Collection<Property<?>> getProperties() { return values.keySet(); }
-
 	@SuppressWarnings("unchecked")
 	public <T extends Comparable<T>> T getValue(Property<T> property) {
 		Comparable<?> value = values.get(property);
