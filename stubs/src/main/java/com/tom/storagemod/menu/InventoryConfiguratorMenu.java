@@ -15,6 +15,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class InventoryConfiguratorMenu extends AbstractContainerMenu {
+	/** Button ids; add-connected (4) and remove-all (5) act on nothing the mod reaches, so the menu refuses them. */
 	public static final int SKIP = 0, KEEP_LAST = 1, SIDE = 2, PRIORITY = 3, ADD_CONNECTED = 4, REMOVE_ALL = 5;
 	private final Level level;
 	private final BlockPos pos;
@@ -78,14 +79,6 @@ public class InventoryConfiguratorMenu extends AbstractContainerMenu {
 				filter.setSide(side == Direction.EAST ? null : Direction.values()[side == null ? 0 : side.ordinal() + 1]);
 			}
 			case PRIORITY -> filter.setPriority(Priority.VALUES[(filter.getPriority().ordinal() + 1) % Priority.VALUES.length]);
-			case ADD_CONNECTED -> {
-				// Blocks of the same kind touching this one take its settings.
-				for (Direction d : Direction.values()) {
-					if (level.getBlockState(pos.relative(d)).getBlock() != level.getBlockState(pos).getBlock()) continue;
-					copySettings(filter, BlockFilter.getOrCreateFilterAt(level, pos.relative(d)));
-				}
-			}
-			case REMOVE_ALL -> copySettings(new BlockFilter(), filter);
 			default -> {
 				return false;
 			}
@@ -93,13 +86,6 @@ public class InventoryConfiguratorMenu extends AbstractContainerMenu {
 		BlockEntity entity = level.getBlockEntity(pos);
 		if (entity != null) entity.setChanged();
 		return true;
-	}
-
-	/** Gives {@code to} the settings of {@code from}; each keeps its own filter card. */
-	private static void copySettings(BlockFilter from, BlockFilter to) {
-		ItemStack card = to.filter.getItem(0);
-		to.load(from.save());
-		to.filter.setItem(0, card);
 	}
 
 	@Override
