@@ -73,7 +73,6 @@ public final class FluidConfigScreen extends AbstractContainerScreen<FluidConfig
         for(int i = 0; i < Math.min(2, lines.size()); ++i) {
             Font font = this.font;
             Object line = lines.get(i);
-            // Text colours carry their alpha now, so the grey is given opaque (0xFF404040).
             PoseText.draw(g, font, line, 8, 6 + i * 9, -12566464, false);
         }
 

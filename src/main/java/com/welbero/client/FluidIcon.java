@@ -11,13 +11,9 @@ public final class FluidIcon {
     }
 
     /**
-     * Paints the fluid's sprite, tinted with its colour, over the 16x16 slot at x, y. An empty
-     * stack draws nothing.
+     * Paints the fluid's sprite, tinted with its colour, over the 16x16 slot at x, y.
      */
     public static void draw(GuiGraphicsExtractor graphics, FluidStack fluid, int x, int y) {
-        if (fluid.isEmpty()) {
-            return;
-        }
         graphics.blitSprite(RenderPipelines.GUI_TEXTURED, FluidVariantRendering.getSprite(fluid.variant()), x, y, 16, 16,
                 FluidVariantRendering.getColor(fluid.variant()));
     }

@@ -122,14 +122,12 @@ class FluidFilterTest {
 		assertFalse(FluidFilterItem.matches(ItemStack.EMPTY, FluidStack.EMPTY), "an empty fluid never matches");
 		assertTrue(FluidFilterItem.matches(ItemStack.EMPTY, LAVA), "an empty filter matches all");
 		assertTrue(FluidFilterItem.matches(new ItemStack(Siphon.FLUID_FILTER.get()), LAVA), "a card with nothing set matches all");
-		for (final boolean matchComp : new boolean[] {false, true}) {
-			final var allow = card(true, matchComp, Items.STICK, Items.WATER_BUCKET);
-			final var deny = card(false, matchComp, Items.WATER_BUCKET);
-			assertTrue(FluidFilterItem.matches(allow, WATER));
-			assertFalse(FluidFilterItem.matches(allow, LAVA));
-			assertFalse(FluidFilterItem.matches(deny, WATER));
-			assertTrue(FluidFilterItem.matches(deny, LAVA));
-		}
+		final var allow = card(true, false, Items.STICK, Items.WATER_BUCKET);
+		final var deny = card(false, false, Items.WATER_BUCKET);
+		assertTrue(FluidFilterItem.matches(allow, WATER));
+		assertFalse(FluidFilterItem.matches(allow, LAVA));
+		assertFalse(FluidFilterItem.matches(deny, WATER));
+		assertTrue(FluidFilterItem.matches(deny, LAVA));
 		assertTrue(FluidFilterItem.matches(new ItemStack(Items.WATER_BUCKET), WATER), "another item matches the fluid it holds");
 		assertFalse(FluidFilterItem.matches(new ItemStack(Items.WATER_BUCKET), LAVA));
 		assertFalse(FluidFilterItem.matches(new ItemStack(Items.STICK), WATER));

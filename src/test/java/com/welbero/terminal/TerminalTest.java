@@ -78,7 +78,7 @@ class TerminalTest {
 		assertEquals(List.of(), grid(), "opens on the item grid");
 		assertTrue(click(BUTTON_X, FLUIDS_Y, 0));
 		assertEquals(List.of(WATER, "1666"), grid(), "both cauldrons' water merged");
-		assertEquals(List.of("Water", "1666 mB", "Right click: fill an empty bucket", "Click with a fluid container: empty it into the network"),
+		assertEquals(List.of("Water", "1666 mB", "Right click: fill an empty bucket", "Right click with a fluid container: empty it into the network"),
 			draw().tooltips.getFirst().lines().stream().map(line -> line.getString()).toList());
 		assertTrue(click(BUTTON_X, ITEMS_Y, 0));
 		assertEquals(List.of(), grid());

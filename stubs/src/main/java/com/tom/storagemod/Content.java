@@ -20,8 +20,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class Content {
-	private static final DataComponentType<SimpleItemFilterComponent> FILTER_COMPONENT =
-			DataComponentType.<SimpleItemFilterComponent>builder().persistent(SimpleItemFilterComponent.CODEC).build();
+	private static final DataComponentType<SimpleItemFilterComponent> FILTER_COMPONENT = new DataComponentType<>();
 	public static final Supplier<DataComponentType<SimpleItemFilterComponent>> simpleItemFilterComponent = () -> FILTER_COMPONENT;
 
 	public static final InventoryCableBlock inventoryCable = block("inventory_cable", InventoryCableBlock::new);
@@ -29,7 +28,6 @@ public final class Content {
 	public static final StorageTerminalBlock storageTerminal = block("storage_terminal", StorageTerminalBlock::new);
 	public static final InventoryConfiguratorItem invConfig = Registry.register(BuiltInRegistries.ITEM, id("inventory_configurator"),
 			new InventoryConfiguratorItem(itemProperties("inventory_configurator")));
-	public static final FilterItem itemFilter = Registry.register(BuiltInRegistries.ITEM, id("item_filter"), new FilterItem(itemProperties("item_filter")));
 
 	public static final Supplier<BlockEntityType<InventoryCableConnectorBlockEntity>> connectorBE = blockEntity("inventory_cable_connector",
 			new BlockEntityType<>(InventoryCableConnectorBlockEntity::new, Set.of(inventoryCableConnector)));

@@ -19,10 +19,6 @@ public class MinecraftServer {
 		return Thread.currentThread() == thread;
 	}
 
-	public ServerLevel getLevel(ResourceKey<Level> key) {
-		return levels.get(key);
-	}
-
 	public ServerLevel overworld() {
 		return levels.get(Level.OVERWORLD);
 	}

@@ -13,7 +13,6 @@ public final class Items {
 	public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER, Item.Properties.of("water_bucket").stacksTo(1)));
 	public static final Item LAVA_BUCKET = register("lava_bucket", new BucketItem(Fluids.LAVA, Item.Properties.of("lava_bucket").stacksTo(1)));
 	public static final Item CAULDRON = block(Blocks.CAULDRON, "cauldron");
-	public static final Item STONE = block(Blocks.STONE, "stone");
 
 	private static Item block(Block block, String name) {
 		return register(name, new BlockItem(block, Item.Properties.of(name).useBlockDescriptionPrefix()));

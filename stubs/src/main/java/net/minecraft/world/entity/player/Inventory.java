@@ -31,23 +31,4 @@ public class Inventory implements Container {
 	public ItemStack getSelectedItem() { return items.get(selected); }
 
 	public int getSelectedSlot() { return selected; }
-
-	/** Merges into stacks of the same item first, then fills empty slots; what is left stays in the stack. */
-	public boolean add(ItemStack stack) {
-		for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++) {
-			for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
-				ItemStack held = items.get(i);
-				if (pass == 0 && !held.isEmpty() && ItemStack.isSameItemSameComponents(held, stack)) {
-					int moved = Math.min(stack.getCount(), held.getMaxStackSize() - held.getCount());
-					if (moved > 0) {
-						held.grow(moved);
-						stack.shrink(moved);
-					}
-				} else if (pass == 1 && held.isEmpty()) {
-					items.set(i, stack.split(Math.min(stack.getCount(), stack.getMaxStackSize())));
-				}
-			}
-		}
-		return stack.isEmpty();
-	}
 }
