@@ -16,6 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.network.chat.Component;
@@ -57,6 +59,15 @@ class FluidFilterTest {
 		}
 	}
 
+	/** Draws the open screen, then clicks the text drawn so. */
+	private static void clickLabel(final String label) {
+		final var screen = Minecraft.getInstance().screen;
+		final var graphics = new GuiGraphicsExtractor();
+		screen.extractRenderState(graphics, 0, 0, 0);
+		final var text = graphics.texts.stream().filter(drawn -> drawn.text().equals(label)).findFirst().orElseThrow();
+		screen.mouseClicked(new MouseButtonEvent(text.x() + 1, text.y() + 1, 0), false);
+	}
+
 	@Test
 	void useOpensMenuKeepsBucketOnCardAndListsIt() {
 		final var card = new ItemStack(Siphon.FLUID_FILTER.get());
@@ -69,6 +80,14 @@ class FluidFilterTest {
 		assertEquals(List.of("Fluid Filter", "Hold SHIFT for info", "Hold CTRL for details"), tooltip(card, false, false));
 		assertEquals(List.of("Fluid Filter", "Use it and put fluid containers in its slots to choose fluids.",
 			"Place it in the configurator of a fluid connector or hopper to filter what passes.", "Contents:", " - Water", "Deny list"), tooltip(card, true, true));
+		assertFalse(FluidFilterItem.matches(card, WATER));
+		clickLabel("Deny list");
+		assertTrue(FluidFilterItem.matches(card, WATER), "switched to an allow list on the screen");
+		assertFalse(FluidFilterItem.matches(card, LAVA));
+		assertEquals("Allow list", tooltip(card, false, true).getLast());
+		clickLabel("Allow list");
+		assertEquals("Deny list", tooltip(card, false, true).getLast());
+		assertTrue(FluidFilterItem.matches(card, LAVA));
 
 		final var client = new ServerPlayer(world.server, new ServerLevel(world.server, Level.OVERWORLD) {
 			@Override

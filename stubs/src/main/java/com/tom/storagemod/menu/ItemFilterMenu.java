@@ -1,6 +1,7 @@
 // Stand-in for Tom's Simple Storage's ItemFilterMenu: nine phantom entries of a filter card over the player's inventory.
 package com.tom.storagemod.menu;
 
+import com.mojang.serialization.Codec;
 import com.tom.storagemod.Content;
 import com.tom.storagemod.inventory.filter.SimpleItemFilter;
 import java.util.function.BooleanSupplier;
@@ -14,6 +15,16 @@ public class ItemFilterMenu extends AbstractContainerMenu {
 	private final SimpleItemFilter filter;
 	private final BooleanSupplier validTester;
 	private final Runnable listener;
+	/** 1 while the card is an allow list; the server's value is synced to the client's menu. */
+	private final DataSlot allowList = new DataSlot() {
+		private int value;
+
+		@Override
+		public int get() { return filter == null ? value : filter.isAllowList() ? 1 : 0; }
+
+		@Override
+		public void set(int value) { this.value = value; }
+	};
 
 	public ItemFilterMenu(int id, Inventory inventory) {
 		this(id, inventory, null, () -> true, () -> {});
@@ -27,6 +38,11 @@ public class ItemFilterMenu extends AbstractContainerMenu {
 		Container entries = filter == null ? new SimpleContainer(9) : filter.getContainer();
 		for (int i = 0; i < 9; i++) addSlot(new PhantomSlot(entries, i, 62 + i % 3 * 18, 17 + i / 3 * 18));
 		addPlayerSlots(this::addSlot, inventory, 84);
+		addDataSlot(allowList);
+	}
+
+	public boolean isAllowList() {
+		return allowList.get() != 0;
 	}
 
 	/** The player's main inventory in three rows from {@code top}, then the hotbar. */
@@ -64,16 +80,24 @@ public class ItemFilterMenu extends AbstractContainerMenu {
 		return ItemStack.EMPTY;
 	}
 
-	/** The client's "setPhantom" message {slot, item} sets one entry. */
+	/** The client's "setPhantom" message {slot, item} sets one entry; its "allowList" message sets the list mode. */
 	public void receive(ValueInput tag) {
 		tag.child("setPhantom").ifPresent(set -> {
 			int slot = set.getIntOr("slot", -1);
 			if (slot >= 0 && slot < 9) setEntry(slot, set.read("item", ItemStack.CODEC).orElse(ItemStack.EMPTY));
 		});
+		tag.read("allowList", Codec.BOOL).ifPresent(allow -> {
+			if (filter != null) filter.setAllowList(allow);
+			changed();
+		});
 	}
 
 	private void setEntry(int slot, ItemStack stack) {
 		slots.get(slot).set(stack.isEmpty() ? ItemStack.EMPTY : stack.copyWithCount(1));
+		changed();
+	}
+
+	private void changed() {
 		if (filter != null) {
 			filter.flush();
 			listener.run();

@@ -9,7 +9,8 @@ import net.minecraft.world.item.ItemStack;
 public class SimpleItemFilter {
 	private final ItemStack stack;
 	private final SimpleContainer container = new SimpleContainer(9);
-	private final boolean allowList, matchComp;
+	private final boolean matchComp;
+	private boolean allowList;
 
 	public SimpleItemFilter(ItemStack stack) {
 		this.stack = stack;
@@ -23,7 +24,15 @@ public class SimpleItemFilter {
 		return container;
 	}
 
-	/** Writes the entries back onto the card. */
+	public boolean isAllowList() {
+		return allowList;
+	}
+
+	public void setAllowList(boolean allowList) {
+		this.allowList = allowList;
+	}
+
+	/** Writes the entries and the list mode back onto the card. */
 	public void flush() {
 		List<ItemStack> stacks = new ArrayList<>();
 		for (int i = 0; i < 9; i++) stacks.add(container.getItem(i).copy());
