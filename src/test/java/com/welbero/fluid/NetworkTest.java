@@ -24,11 +24,17 @@ import net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant;
 import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.redstone.Orientation;
 
 import org.junit.jupiter.api.Test;
 
@@ -64,12 +70,23 @@ class NetworkTest {
 
 	@Test
 	void drainsAndFillsCauldronsThroughAnotherConnectorInTransactions() {
+		// A block under the first cauldron counts its neighbour updates: only a commit gives one.
+		final int[] updates = {0};
+		world.set(new BlockPos(0, 63, 0), new Block(BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, Siphon.id("neighbour_test")))) {
+			@Override
+			protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighbor, Orientation orientation, boolean moving) {
+				updates[0]++;
+			}
+		}.defaultBlockState());
 		final var first = tank(0, water(3));
 		final var second = tank(1, empty);
+		updates[0] = 0;
 		assertEquals(81000, move(second, WATER, -81000, false));
 		assertEquals(water(3), cauldron(0));
+		assertEquals(0, updates[0]);
 		assertEquals(81000, move(second, WATER, -81000, true));
 		assertEquals(empty, cauldron(0));
+		assertEquals(1, updates[0]);
 
 		assertEquals(27000, move(first, WATER, 40000, true));
 		assertEquals(water(1), cauldron(0));
