@@ -8,16 +8,11 @@ import com.tom.storagemod.screen.widget.IconButton;
 import com.tom.storagemod.screen.widget.ToggleButton;
 import com.tom.storagemod.util.Priority;
 
-import java.util.List;
-import java.util.Objects;
-
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.entity.player.Inventory;
 
 import org.spongepowered.asm.mixin.Mixin;
