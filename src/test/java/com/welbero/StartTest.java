@@ -28,7 +28,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the loader stand-in starts the mod; everything below comes from its own registration code. */
+/** The loader stand-in starts the mod; everything below comes from its own registration code. */
 class StartTest {
 	private final TestWorld world = new TestWorld();
 

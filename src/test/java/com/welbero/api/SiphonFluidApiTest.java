@@ -16,7 +16,7 @@ import net.minecraft.world.level.material.Fluids;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: another mod reads and moves a network's fluid through the public API. */
+/** Another mod reads and moves a network's fluid through the public API. */
 class SiphonFluidApiTest {
 	@Test
 	void versionSnapshotAndNetworkStorage() {

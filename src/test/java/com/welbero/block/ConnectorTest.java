@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.Rotation;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the fluid connector as a player places and clicks it. */
+/** The fluid connector as a player places and clicks it. */
 class ConnectorTest {
 	private final TestWorld world = new TestWorld();
 	private final BlockPos full = world.placeOnFloor(Items.CAULDRON, new BlockPos(0, 64, 0));

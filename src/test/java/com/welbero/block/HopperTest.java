@@ -27,7 +27,7 @@ import net.minecraft.world.level.storage.ValueOutput;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: a fluid hopper placed against a cauldron pulls from behind it every 8th tick while unpowered. */
+/** A fluid hopper placed against a cauldron pulls from behind it every 8th tick while unpowered. */
 class HopperTest {
 	private final TestWorld world = new TestWorld();
 	private final BlockState empty = Blocks.CAULDRON.defaultBlockState(), lava = Blocks.LAVA_CAULDRON.defaultBlockState();

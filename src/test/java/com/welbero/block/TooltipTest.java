@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.Block;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 10: the connector and hopper items' tooltips. */
+/** The connector and hopper items' tooltips. */
 class TooltipTest {
 	private final TestWorld world = new TestWorld();
 

@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: Tom's configurator on the fluid blocks; its panel starts at 27 on the screen. */
+/** Tom's configurator on the fluid blocks; its panel starts at 27 on the screen. */
 class ConfiguratorTest {
 	private static final String[] BUTTONS = {"Normal", "East", "Skip", "Keep last", "A", "R"};
 	private final TestWorld world = new TestWorld();

@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 11: the fluid config screen, over a block entity made here (the mod makes none). Panel 176 x 166 at 125, 37. */
+/** The fluid config screen, over a block entity made here (the mod makes none). Panel 176 x 166 at 125, 37. */
 class FluidConfigScreenTest {
 	private static final class ConfiguredBlock extends Block implements EntityBlock {
 		ConfiguredBlock() {

@@ -19,7 +19,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the fluid filter screen shows a filter slot's fluid and names it. */
+/** The fluid filter screen shows a filter slot's fluid and names it. */
 class FluidFilterScreenTest {
 	private final TestWorld world = new TestWorld();
 

@@ -16,7 +16,7 @@ import net.minecraft.world.level.material.Fluids;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 12: fluid stacks to NBT and back. */
+/** Fluid stacks to NBT and back. */
 class FluidStackTest {
 	private final TestWorld world = new TestWorld();
 	private final FluidStack water = new FluidStack(Fluids.WATER, 40500);

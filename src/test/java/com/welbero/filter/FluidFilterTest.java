@@ -35,7 +35,7 @@ import net.minecraft.world.level.storage.ValueInput;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the fluid filter card, its menu, tooltip and matching rules. */
+/** The fluid filter card, its menu, tooltip and matching rules. */
 class FluidFilterTest {
 	private static final FluidStack WATER = new FluidStack(Fluids.WATER, 81000), LAVA = new FluidStack(Fluids.LAVA, 81000);
 	private final TestWorld world = new TestWorld();

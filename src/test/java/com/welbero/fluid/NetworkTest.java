@@ -38,7 +38,7 @@ import net.minecraft.world.level.redstone.Orientation;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: a network's storages act as one, reached through a connector's side as other mods do. */
+/** A network's storages act as one, reached through a connector's side as other mods do. */
 class NetworkTest {
 	private final TestWorld world = new TestWorld();
 	private final BlockState empty = Blocks.CAULDRON.defaultBlockState();

@@ -25,7 +25,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: Tom's storage terminal, opened by the player, shows and moves the network's fluids. */
+/** Tom's storage terminal, opened by the player, shows and moves the network's fluids. */
 class TerminalTest {
 	private static final String WATER = "minecraft:block/water_still", LAVA = "minecraft:block/lava_still";
 	/** Screen positions (the screen is 427x240): the first grid slot, the mode buttons, the first hotbar slot. */
