@@ -4,7 +4,6 @@ import com.welbero.filter.FluidConfig;
 import com.welbero.filter.FluidConfigMenu;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
@@ -31,7 +30,7 @@ public abstract class FluidConfiguredBlockEntity extends BlockEntity implements 
         // default.
         if (state.hasProperty(FluidConnectorBlock.FACING)) {
             // Default to the side opposite the connector's facing.
-            this.config.setSide(((Direction)state.getValue(FluidConnectorBlock.FACING)).getOpposite());
+            this.config.setSide(state.getValue(FluidConnectorBlock.FACING).getOpposite());
         }
 
     }

@@ -16,11 +16,10 @@ public final class PoseText {
      */
     public static void draw(GuiGraphicsExtractor graphics, Font font, Object text, int x, int y, int color, boolean shadow) {
         FormattedCharSequence value;
-        if (text instanceof Component) {
-            Component component = (Component)text;
+        if (text instanceof Component component) {
             value = component.getVisualOrderText();
-        } else if (text instanceof FormattedCharSequence) {
-            value = (FormattedCharSequence)text;
+        } else if (text instanceof FormattedCharSequence sequence) {
+            value = sequence;
         } else {
             value = FormattedCharSequence.forward(text.toString(), Style.EMPTY);
         }

@@ -47,7 +47,7 @@ public final class FluidConfigMenu extends AbstractContainerMenu {
         }
 
         // Client side uses plain synced storage; server side reads and writes the entity's config.
-        this.data = (ContainerData)(entity == null ? new SimpleContainerData(4) : new ContainerData() {
+        this.data = entity == null ? new SimpleContainerData(4) : new ContainerData() {
             public int getCount() {
                 return 4;
             }
@@ -96,7 +96,7 @@ public final class FluidConfigMenu extends AbstractContainerMenu {
                 // change.
                 entity.setChanged();
             }
-        });
+        };
         this.addDataSlots(this.data);
     }
 
@@ -115,12 +115,12 @@ public final class FluidConfigMenu extends AbstractContainerMenu {
         // A menu without an entity is always valid. Otherwise the entity must not be removed, the
         // player must be in its level, it must still be the block entity at its position, and the
         // player must be within 8 blocks of the block centre (squared distance 64).
-        return this.entity == null || !this.entity.isRemoved() && player.level() == this.entity.getLevel() && this.entity.getLevel().getBlockEntity(this.entity.getBlockPos()) == this.entity && player.distanceToSqr((double)this.entity.getBlockPos().getX() + 0.5, (double)this.entity.getBlockPos().getY() + 0.5, (double)this.entity.getBlockPos().getZ() + 0.5) <= 64.0;
+        return this.entity == null || !this.entity.isRemoved() && player.level() == this.entity.getLevel() && this.entity.getLevel().getBlockEntity(this.entity.getBlockPos()) == this.entity && player.distanceToSqr(this.entity.getBlockPos().getX() + 0.5, this.entity.getBlockPos().getY() + 0.5, this.entity.getBlockPos().getZ() + 0.5) <= 64.0;
     }
 
     public ItemStack quickMoveStack(Player player, int index) {
         if (index >= 0 && index < this.slots.size()) {
-            Slot slot = (Slot)this.slots.get(index);
+            Slot slot = this.slots.get(index);
             ItemStack stack = slot.getItem();
             ItemStack copy = stack.copy();
             // From the filter slot, the stack moves into player slots 1 to 36, last first. From a
