@@ -10,6 +10,7 @@ import com.welbero.fluid.FluidTransfers;
 import com.welbero.fluid.NetworkFluidHandler;
 import com.tom.storagemod.block.IInventoryCable;
 
+import net.fabricmc.fabric.api.transfer.v1.fluid.FluidConstants;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
@@ -112,7 +113,7 @@ public final class FluidHopperBlockEntity extends BlockEntity {
 		final var source = new FilteredFluidHandler(input.handler(), config);
 		for (final var fluid : FluidTransfers.variants(input.handler())) {
 			final var available = source.drain(
-				fluid.copyWithAmount(81000L),
+				fluid.copyWithAmount(FluidConstants.BUCKET),
 				IFluidHandler.FluidAction.SIMULATE
 			);
 			if (available.isEmpty()) {

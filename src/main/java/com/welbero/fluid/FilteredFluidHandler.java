@@ -5,6 +5,8 @@ import com.welbero.fabric.IFluidHandler;
 import com.welbero.filter.FluidFilterItem;
 import com.tom.storagemod.inventory.BlockFilter;
 
+import net.fabricmc.fabric.api.transfer.v1.fluid.FluidConstants;
+
 /** A BlockFilter-applied transfer endpoint for mod or vanilla fluid storage. */
 public record FilteredFluidHandler(IFluidHandler source, BlockFilter config) implements IFluidHandler {
 	/**
@@ -55,7 +57,7 @@ public record FilteredFluidHandler(IFluidHandler source, BlockFilter config) imp
 				}
 			}
 			// Keep one bucket (81000) of this fluid behind.
-			transferable = Math.min(transferable, Math.max(0, available - 81000L));
+			transferable = Math.min(transferable, Math.max(0, available - FluidConstants.BUCKET));
 		}
 		// With keep-last on, 100000 stored allows 19000; anything at or below 81000 allows 0.
 		if (transferable == 0) return FluidStack.EMPTY;

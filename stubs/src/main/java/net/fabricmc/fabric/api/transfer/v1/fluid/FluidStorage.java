@@ -15,7 +15,6 @@ import net.minecraft.world.item.*;
 public final class FluidStorage {
 	public static final BlockApiLookup<Storage<FluidVariant>, Direction> SIDED = new BlockApiLookup<>();
 	public static final ItemApiLookup<Storage<FluidVariant>, ContainerItemContext> ITEM = new ItemApiLookup<>();
-	private static final long BUCKET = 81000;
 
 	static {
 		ITEM.registerForItems((stack, context) -> new EmptyBucket(context), Items.BUCKET);
@@ -31,8 +30,8 @@ public final class FluidStorage {
 		public long insert(FluidVariant resource, long maxAmount, TransactionContext transaction) {
 			StoragePreconditions.notBlankNotNegative(resource, maxAmount);
 			Item full = resource.getFluid().getBucket();
-			if (maxAmount < BUCKET || full == Items.BUCKET || context.getItemVariant().getItem() != Items.BUCKET) return 0;
-			return context.exchange(ItemVariant.of(full), 1, transaction) == 1 ? BUCKET : 0;
+			if (maxAmount < FluidConstants.BUCKET || full == Items.BUCKET || context.getItemVariant().getItem() != Items.BUCKET) return 0;
+			return context.exchange(ItemVariant.of(full), 1, transaction) == 1 ? FluidConstants.BUCKET : 0;
 		}
 
 		@Override
@@ -61,8 +60,8 @@ public final class FluidStorage {
 		@Override
 		public long extract(FluidVariant resource, long maxAmount, TransactionContext transaction) {
 			StoragePreconditions.notBlankNotNegative(resource, maxAmount);
-			if (maxAmount < BUCKET || !resource.equals(getResource()) || getAmount() == 0) return 0;
-			return context.exchange(ItemVariant.of(Items.BUCKET), 1, transaction) == 1 ? BUCKET : 0;
+			if (maxAmount < FluidConstants.BUCKET || !resource.equals(getResource()) || getAmount() == 0) return 0;
+			return context.exchange(ItemVariant.of(Items.BUCKET), 1, transaction) == 1 ? FluidConstants.BUCKET : 0;
 		}
 
 		@Override
@@ -78,12 +77,12 @@ public final class FluidStorage {
 		/** One bucket while the context still holds the full bucket. */
 		@Override
 		public long getAmount() {
-			return context.getItemVariant().getItem() == full ? BUCKET : 0;
+			return context.getItemVariant().getItem() == full ? FluidConstants.BUCKET : 0;
 		}
 
 		@Override
 		public long getCapacity() {
-			return BUCKET;
+			return FluidConstants.BUCKET;
 		}
 	}
 }
