@@ -48,7 +48,7 @@ public final class FluidPlatform {
      * count as one target. Other handlers are their own identity.
      */
     public static Object identity(IFluidHandler handler) {
-        return handler instanceof NativeHandler native_ ? native_.storage : handler;
+        return handler instanceof NativeHandler wrapper ? wrapper.storage : handler;
     }
 
     public static IFluidHandler find(Level level, BlockPos pos, Direction side) {

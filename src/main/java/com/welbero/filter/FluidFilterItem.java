@@ -1,8 +1,14 @@
 package com.welbero.filter;
 
+import com.welbero.client.SiphonTooltips;
+import com.welbero.fabric.FluidStack;
 import com.welbero.fabric.FluidUtil;
+import com.tom.storagemod.Content;
 import com.tom.storagemod.item.FilterItem;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -37,17 +43,17 @@ public final class FluidFilterItem extends FilterItem {
 	public void appendHoverText(ItemStack stack, Item.TooltipContext context, TooltipDisplay display, Consumer<Component> tooltip, TooltipFlag flag) {
 		// appendTooltip writes into a List, so lines are collected first and then forwarded to the
 		// consumer.
-		var lines = new java.util.ArrayList<Component>();
+		var lines = new ArrayList<Component>();
 		appendTooltip(stack, lines);
 		lines.forEach(tooltip);
 	}
 
-	private void appendTooltip(ItemStack stack, java.util.List<Component> tooltip) {
-		com.welbero.client.SiphonTooltips.help("tooltip.siphon.fluid_filter", tooltip);
+	private void appendTooltip(ItemStack stack, List<Component> tooltip) {
+		SiphonTooltips.help("tooltip.siphon.fluid_filter", tooltip);
 		// Contents are listed only when configuration returns true; otherwise nothing more is
 		// added here.
-		if (!com.welbero.client.SiphonTooltips.configuration(tooltip)) return;
-		var cmp = stack.get(com.tom.storagemod.Content.simpleItemFilterComponent.get());
+		if (!SiphonTooltips.configuration(tooltip)) return;
+		var cmp = stack.get(Content.simpleItemFilterComponent.get());
 		tooltip.add(Component.translatable("tooltip.toms_storage.item_filter.contents"));
 		boolean empty = true;
 		if (cmp != null) {
@@ -75,24 +81,24 @@ public final class FluidFilterItem extends FilterItem {
 	 * applies its allow/deny list and match-components setting (no component
 	 * matches everything); any other item matches the fluid it contains.
 	 */
-	public static boolean matches(ItemStack filter, com.welbero.fabric.FluidStack fluid) {
+	public static boolean matches(ItemStack filter, FluidStack fluid) {
 		if (fluid.isEmpty()) return false;
 		if (filter.isEmpty()) return true;
 		// Plain items compare fluid type only and ignore components.
 		if (!(filter.getItem() instanceof FluidFilterItem)) {
-			return com.welbero.fabric.FluidUtil.getFluidContained(filter)
+			return FluidUtil.getFluidContained(filter)
 					.filter(fs -> fs.getFluid() == fluid.getFluid())
 					.isPresent();
 		}
 
-		var cmp = filter.get(com.tom.storagemod.Content.simpleItemFilterComponent.get());
+		var cmp = filter.get(Content.simpleItemFilterComponent.get());
 		// A card with no filter component stored matches every fluid, whatever its list mode.
 		if (cmp == null) return true;
 		boolean anyMatch = cmp.stacks().stream()
-				.map(com.welbero.fabric.FluidUtil::getFluidContained)
-				.flatMap(java.util.Optional::stream)
+				.map(FluidUtil::getFluidContained)
+				.flatMap(Optional::stream)
 				.anyMatch(fs -> cmp.matchComp()
-						? com.welbero.fabric.FluidStack.isSameFluidSameComponents(fs, fluid)
+						? FluidStack.isSameFluidSameComponents(fs, fluid)
 						: fs.getFluid() == fluid.getFluid());
 		// An allow list passes only on a match, and a deny list only without one. Example: deny
 		// list with water listed, water offered: true == false, so it is rejected.

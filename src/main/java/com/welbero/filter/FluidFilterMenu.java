@@ -1,5 +1,7 @@
 package com.welbero.filter;
 
+import com.welbero.Siphon;
+import com.welbero.fabric.FluidUtil;
 import com.tom.storagemod.inventory.filter.SimpleItemFilter;
 import com.tom.storagemod.menu.ItemFilterMenu;
 
@@ -7,7 +9,10 @@ import java.util.function.BooleanSupplier;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ContainerInput;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.ValueInput;
 
 /**
  * Tom's ItemFilterMenu with its own MenuType, whose nine filter slots only
@@ -23,19 +28,19 @@ public final class FluidFilterMenu extends ItemFilterMenu {
 	}
 
 	@Override
-	public net.minecraft.world.inventory.MenuType<?> getType() {
-		return com.welbero.Siphon.FLUID_FILTER_MENU.get();
+	public MenuType<?> getType() {
+		return Siphon.FLUID_FILTER_MENU.get();
 	}
 
 	/**
 	 * Empty counts as valid, so clicking with an empty hand or clearing a slot is still allowed.
 	 */
 	private static boolean fluid(ItemStack stack) {
-		return stack.isEmpty() || com.welbero.fabric.FluidUtil.getFluidContained(stack).isPresent();
+		return stack.isEmpty() || FluidUtil.getFluidContained(stack).isPresent();
 	}
 
 	@Override
-	public void clicked(int slotId, int dragType, net.minecraft.world.inventory.ContainerInput clickTypeIn, Player player) {
+	public void clicked(int slotId, int dragType, ContainerInput clickTypeIn, Player player) {
 		// Slots 0–8 are the filter slots. Clicks there while carrying a non-fluid item are
 		// dropped.
 		if (slotId >= 0 && slotId < 9 && !fluid(getCarried())) return;
@@ -51,7 +56,7 @@ public final class FluidFilterMenu extends ItemFilterMenu {
 	}
 
 	@Override
-	public void receive(net.minecraft.world.level.storage.ValueInput tag) {
+	public void receive(ValueInput tag) {
 		var set = tag.child("setPhantom");
 		if (set.isPresent()) {
 			// A phantom-set message whose item holds no fluid is ignored. A missing item reads as

@@ -2,16 +2,18 @@ package com.welbero.fluid;
 
 import com.welbero.fabric.FluidStack;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.Tag;
 
-/** 流体栈与 NBT 之间的序列化辅助 */
+/** Serialization helpers between fluid stacks and NBT. */
 public final class FluidSerialization {
 
     private FluidSerialization() {}
 
     public static CompoundTag save(
-            net.minecraft.core.HolderLookup.Provider registries,
+            HolderLookup.Provider registries,
             FluidStack fluid) {
         // An empty stack is written as an empty tag without using the codec; parse turns that tag
         // back into EMPTY.
@@ -21,11 +23,10 @@ public final class FluidSerialization {
     }
 
     public static FluidStack parse(
-            net.minecraft.core.HolderLookup.Provider registries,
-            net.minecraft.nbt.Tag tag) {
-        var parsedTag = FluidStack.CODEC.parse(
-                registries.createSerializationContext(NbtOps.INSTANCE), tag).result();
+            HolderLookup.Provider registries,
+            Tag tag) {
         // Any tag that fails to decode, including an empty one, gives EMPTY instead of throwing.
-        return parsedTag.orElse(FluidStack.EMPTY);
+        return FluidStack.CODEC.parse(
+                registries.createSerializationContext(NbtOps.INSTANCE), tag).result().orElse(FluidStack.EMPTY);
     }
 }
