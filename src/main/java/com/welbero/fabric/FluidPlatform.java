@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Fabric backend bridging Minecraft's FluidVariant transfer storage and the
+ * Fabric backend bridging Fabric's FluidVariant transfer storage and the
  * public IFluidHandler algorithm boundary.
  */
 public final class FluidPlatform {
